@@ -1,0 +1,6 @@
+package update;
+
+/** How a tagged value is encoded. */
+public enum TagEncoding {
+    DEFAULT
+}
