@@ -5,6 +5,8 @@
  */
 package app.ageel.jo.opseria;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,18 +21,27 @@ import update.UpdateInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateScreenRun {
+    /** Opens UpdateActivity with the update and path, taps Update and returns the text of each view it shows. */
+    static String[] tapUpdate(UpdateInfo info, String path) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
+                .putExtra(UpdateActivity.EXTRA_INFO, info)
+                .putExtra(UpdateActivity.EXTRA_PATH, path);
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(screen.getChildAt(1).performClick());
+        String[] shown = new String[screen.getChildCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((TextView) screen.getChildAt(i)).getText().toString();
+        }
+        return shown;
+    }
+
     @Test
     public void run() {
         UpdateInfo info = new UpdateInfo(System.getProperty("title", "Update"), System.getProperty("description", ""),
                 System.getProperty("version", ""), System.getProperty("sha256"), null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateActivity.class)
-                .putExtra(UpdateActivity.EXTRA_INFO, info)
-                .putExtra(UpdateActivity.EXTRA_PATH, System.getProperty("apk"));
-        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        screen.getChildAt(1).performClick();
-        for (int i = 0; i < screen.getChildCount(); i++) {
-            System.out.println(((TextView) screen.getChildAt(i)).getText());
+        for (String line : tapUpdate(info, System.getProperty("apk"))) {
+            System.out.println(line);
         }
     }
 }
