@@ -118,6 +118,10 @@ public abstract class ApkInstaller {
                     while ((read = in.read(buf)) >= 0) out.write(buf, 0, read);
                 }
                 session.fsync(out);
+            } catch (IOException e) {
+                // A failed copy abandons the session, so no half-written install stays staged.
+                session.abandon();
+                throw e;
             }
 
             Intent result = new Intent(c, InstallReceiver.class);
