@@ -46,8 +46,7 @@ public abstract class ByteStreams {
         int totalRead = 0;
         int bytesToRead = BUFFER_SIZE;
         while (totalRead < 2147483639) {
-            int bytesToRead2 = Math.min(bytesToRead, 2147483639 - totalRead);
-            byte[] buf = new byte[bytesToRead2];
+            byte[] buf = new byte[Math.min(bytesToRead, 2147483639 - totalRead)];
             bufs.add(buf);
             int off = 0;
             while (off < buf.length) {
@@ -61,9 +60,9 @@ public abstract class ByteStreams {
             // Chunk sizes grow fourfold below 4096, then double: 128, 512, 2048, 8192, 16384; the
             // product is clamped to the int range.
             long newLength = (long) bytesToRead * (bytesToRead < 4096 ? 4 : 2);
-            if (newLength > 2147483647L) {
+            if (newLength > Integer.MAX_VALUE) {
                 bytesToRead = Integer.MAX_VALUE;
-            } else if (newLength < -2147483648L) {
+            } else if (newLength < Integer.MIN_VALUE) {
                 bytesToRead = Integer.MIN_VALUE;
             } else {
                 bytesToRead = (int) newLength;
