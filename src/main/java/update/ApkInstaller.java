@@ -68,15 +68,15 @@ public abstract class ApkInstaller {
 
         // The same flags serve the archive and the installed package, so both expose the same kind
         // of signer data to signerHashes.
-        int metaFlags = Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+        int metaFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         PackageInfo archive = c.getPackageManager().getPackageArchiveInfo(path, metaFlags);
         if (archive == null) return "Not a valid app file";
         if (!Objects.equals(archive.packageName, c.getPackageName()))
             return "Wrong app (package " + archive.packageName + ")";
         // Newer means strictly higher: installed 42 with archive 42 is refused.
-        long archiveCode = Build.VERSION.SDK_INT >= 28 ? archive.getLongVersionCode() : archive.versionCode;
+        long archiveCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? archive.getLongVersionCode() : archive.versionCode;
         PackageInfo installed = c.getPackageManager().getPackageInfo(c.getPackageName(), 0);
-        long installedCode = Build.VERSION.SDK_INT >= 28 ? installed.getLongVersionCode() : installed.versionCode;
+        long installedCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? installed.getLongVersionCode() : installed.versionCode;
         if (archiveCode <= installedCode)
             return "Not a newer version";
 
@@ -90,9 +90,9 @@ public abstract class ApkInstaller {
             return "Signed with a different key: refused";
 
         // Checked before any session exists, so a refusal here leaves nothing half-created.
-        if (Build.VERSION.SDK_INT >= 26 && !c.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !c.getPackageManager().canRequestPackageInstalls()) {
             // Send the user to this app's Install-unknown-apps settings screen.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 c.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                         Uri.parse("package:" + c.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
@@ -103,7 +103,7 @@ public abstract class ApkInstaller {
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(
                 PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         params.setAppPackageName(c.getPackageName());
-        if (Build.VERSION.SDK_INT >= 31) ApiCompat.updateSessionParams(params);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ApiCompat.updateSessionParams(params);
 
         // The session id doubles as the PendingIntent request code, giving each session its own
         // status broadcast.
@@ -128,7 +128,7 @@ public abstract class ApkInstaller {
             // From API 31 a PendingIntent must declare mutability; it is mutable so the installer
             // can add its status extras to the intent.
             int flags = PendingIntent.FLAG_UPDATE_CURRENT
-                    | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                    | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             PendingIntent status = PendingIntent.getBroadcast(c, id, result, flags);
             // commit returns before installation happens; the outcome arrives later at
             // InstallReceiver, so null only means the hand-off succeeded.
@@ -142,7 +142,7 @@ public abstract class ApkInstaller {
         // A null package leaves sigs null and yields the empty set.
         Signature[] sigs = null;
         if (pkg != null) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo s = pkg.signingInfo;
                 if (s == null) return EmptySetHolder.INSTANCE;
                 // With several signers the current content signers are used; with one, its
