@@ -138,7 +138,7 @@ public abstract class ApkInstaller {
     }
 
     /** SHA-256 fingerprints of the certificates that signed this package. */
-    public static Set signerHashes(PackageInfo pkg) throws NoSuchAlgorithmException {
+    public static Set<String> signerHashes(PackageInfo pkg) throws NoSuchAlgorithmException {
         // A null package leaves sigs null and yields the empty set.
         Signature[] sigs = null;
         if (pkg != null) {
